@@ -1,0 +1,170 @@
+package com.velnotix.koleksiceritalawak;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velnotix.koleksiceritalawak.adapter.StoryListAdapter;
+import com.velnotix.koleksiceritalawak.adapter.StoryListItem;
+import com.velnotix.koleksiceritalawak.common.Configuration;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the stories of one category passed in by MainActivity and opens the story the user picks.
+ */
+public class StoryListActivity extends AppCompatActivity {
+
+    private int category_id;
+    private String category_name;
+
+    private ActionBar actbar;
+    private RecyclerView storyList;
+    private StoryListAdapter adapter;
+    private ArrayList<StoryListItem> items = new ArrayList<StoryListItem>();
+
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.storylist_activity);
+
+        // Expects the extras set by MainActivity. A missing category_id reads as 0.
+        Bundle extras = getIntent().getExtras();
+        category_id = extras.getInt("category_id");
+        category_name = extras.getString("category_name");
+
+        // Must run after the extras are read, since the title comes from category_name.
+        setupActionBar();
+
+        storyList = (RecyclerView) findViewById(R.id.storyList);
+
+        loadStory();
+    }
+
+    private void setupActionBar() {
+        actbar = getSupportActionBar();
+        actbar.setTitle(category_name);
+        actbar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add("Refresh").setIcon(R.drawable.ic_cached_white_24dp);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+
+            // Up goes to MainActivity. When it is not in this task's back stack, a new stack is
+            // built and this activity finishes.
+            case android.R.id.home:
+                Intent upIntent = new Intent(this, MainActivity.class);
+                if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+                    TaskStackBuilder.from(this).addNextIntent(upIntent).startActivities();
+                    finish();
+                } else {
+                    NavUtils.navigateUpTo(this, upIntent);
+                }
+                return true;
+
+            default:
+
+                // Refresh is matched by title, the same text added in onCreateOptionsMenu.
+                if (!"null".equals(item.getTitle())) {
+                    if (item.getTitle().equals("Refresh")) {
+                        loadStory();
+                    }
+                }
+
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    private void loadStory() {
+
+        final AsyncHttpClient client = new AsyncHttpClient();
+        // category_id is appended as the last path segment, e.g. 3 gives /api/getAllStory/3.
+        client.get(getApplicationContext(), Configuration.getApiUrl() + "/api/getAllStory/" + category_id, new JsonHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+
+                try {
+                    if (response.getBoolean("status")) {
+
+                        // Empties the list so a refresh replaces the entries instead of appending
+                        // to them.
+                        items.removeAll(items);
+                        for (int i=0; i<response.getJSONArray("results").length(); i++) {
+                            JSONObject jobject = response.getJSONArray("results").getJSONObject(i);
+
+                            // A missing or mistyped key throws here and ends in the failure toast
+                            // below.
+                            items.add(new StoryListItem(
+                                    jobject.getInt("id"),
+                                    jobject.getString("title"),
+                                    jobject.getString("content"),
+                                    jobject.getString("image"),
+                                    jobject.getString("time"),
+                                    jobject.getInt("views")
+                            ));
+                        }
+
+                        adapter = new StoryListAdapter(StoryListActivity.this.getApplicationContext(), items);
+                        // The listener reads items at click time. The adapter is built over that
+                        // same list, so positions line up.
+                        adapter.SetOnItemClickListener(new StoryListAdapter.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(View view, int position) {
+
+                                Intent myIntent = new Intent(getApplicationContext(), ViewStoryActivity.class);
+                                StoryListItem item = items.get(position);
+                                // ViewStoryActivity reads story_id and story_title from these
+                                // extras.
+                                myIntent.putExtra("story_id", item.getId());
+                                myIntent.putExtra("story_title", item.getTitle());
+                                startActivity(myIntent);
+                            }
+                        });
+
+                        // The layout manager is set again on every load, together with the fresh
+                        // adapter.
+                        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
+                        storyList.setLayoutManager(mLayoutManager);
+                        storyList.setAdapter(adapter);
+
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Tiada cerita dijumpai", Toast.LENGTH_SHORT).show();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Mendapatkan senarai cerita gagal, sila cuba lagi", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(getApplicationContext(), "Mendapatkan senarai cerita gagal, sila cuba lagi", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}
