@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.Menu;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends ApiTest {
 
@@ -34,11 +30,6 @@ public class MainActivityTest extends ApiTest {
 
     private String rowName(ListAdapter adapter, int position) {
         return ((TextView) adapter.getView(position, null, list).findViewById(R.id.name)).getText().toString();
-    }
-
-    private void waitForToast(String text) throws InterruptedException {
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -88,9 +79,7 @@ public class MainActivityTest extends ApiTest {
         waitUntil(() -> list.getAdapter() != null);
         ListAdapter first = list.getAdapter();
         answers.put(PATH, answer(true, category(0, 3, "Baru")));
-        Menu menu = new RoboMenu(RuntimeEnvironment.getApplication());
-        activity.onCreateOptionsMenu(menu);
-        activity.onOptionsItemSelected(menu.getItem(0));
+        selectRefresh(activity);
         waitUntil(() -> list.getAdapter() != first);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Baru", rowName(list.getAdapter(), 0));
