@@ -15,10 +15,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class ApiTest {
 
     protected final Map<String, String> answers = new ConcurrentHashMap<>();
-    protected final List<String> requested = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     @Before
@@ -44,7 +41,6 @@ public abstract class ApiTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            requested.add(path);
             String answer = answers.get(path);
             byte[] body = (answer == null ? "error" : answer).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
