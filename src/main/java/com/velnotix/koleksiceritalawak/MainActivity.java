@@ -117,9 +117,9 @@ public class MainActivity extends AppCompatActivity {
                     // as it was.
                     if (response.getBoolean("status")) {
 
-                        // Empties the list so a refresh replaces the entries instead of appending
-                        // to them.
-                        items.removeAll(items);
+                        // Fills a new list so a refresh replaces the entries instead of appending
+                        // to them, and a failed one leaves the shown list as it was.
+                        ArrayList<CategoryListItem> loaded = new ArrayList<CategoryListItem>();
                         for (int i=0; i<response.getJSONArray("results").length(); i++) {
                             JSONObject jobject = response.getJSONArray("results").getJSONObject(i);
 
@@ -133,9 +133,10 @@ public class MainActivity extends AppCompatActivity {
                                     jobject.getString("description"),
                                     jobject.getString("image")
                             );
-                            items.add(item);
+                            loaded.add(item);
                         }
 
+                        items = loaded;
                         // A new adapter is built and set on every load rather than notifying the
                         // previous one.
                         adapter = new CategoryListAdapter(MainActivity.this.getApplicationContext(), items);
@@ -154,6 +155,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(getApplicationContext(), "Mendapatkan senarai kategori gagal, sila cuba lagi!", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 Toast.makeText(getApplicationContext(), "Mendapatkan senarai kategori gagal, sila cuba lagi!", Toast.LENGTH_SHORT).show();
             }
         });

@@ -109,15 +109,15 @@ public class StoryListActivity extends AppCompatActivity {
                 try {
                     if (response.getBoolean("status")) {
 
-                        // Empties the list so a refresh replaces the entries instead of appending
-                        // to them.
-                        items.removeAll(items);
+                        // Fills a new list so a refresh replaces the entries instead of appending
+                        // to them, and a failed one leaves the shown list as it was.
+                        ArrayList<StoryListItem> loaded = new ArrayList<StoryListItem>();
                         for (int i=0; i<response.getJSONArray("results").length(); i++) {
                             JSONObject jobject = response.getJSONArray("results").getJSONObject(i);
 
                             // A missing or mistyped key throws here and ends in the failure toast
                             // below.
-                            items.add(new StoryListItem(
+                            loaded.add(new StoryListItem(
                                     jobject.getInt("id"),
                                     jobject.getString("title"),
                                     jobject.getString("content"),
@@ -127,6 +127,7 @@ public class StoryListActivity extends AppCompatActivity {
                             ));
                         }
 
+                        items = loaded;
                         adapter = new StoryListAdapter(StoryListActivity.this.getApplicationContext(), items);
                         // The listener reads items at click time. The adapter is built over that
                         // same list, so positions line up.
@@ -163,6 +164,12 @@ public class StoryListActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(getApplicationContext(), "Mendapatkan senarai cerita gagal, sila cuba lagi", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 Toast.makeText(getApplicationContext(), "Mendapatkan senarai cerita gagal, sila cuba lagi", Toast.LENGTH_SHORT).show();
             }
         });

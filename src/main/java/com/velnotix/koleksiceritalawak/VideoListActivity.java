@@ -110,15 +110,15 @@ public class VideoListActivity extends AppCompatActivity {
                 try {
                     if (response.getBoolean("status")) {
 
-                        // Empties the list so a refresh replaces the entries instead of appending
-                        // to them.
-                        items.removeAll(items);
+                        // Fills a new list so a refresh replaces the entries instead of appending
+                        // to them, and a failed one leaves the shown list as it was.
+                        ArrayList<VideoListItem> loaded = new ArrayList<VideoListItem>();
                         for (int i=0; i<response.getJSONArray("results").length(); i++) {
                             JSONObject jobject = response.getJSONArray("results").getJSONObject(i);
 
                             // A missing or mistyped key, youtube_id included, throws here and ends
                             // in the failure toast below.
-                            items.add(new VideoListItem(
+                            loaded.add(new VideoListItem(
                                     jobject.getInt("id"),
                                     jobject.getString("youtube_id"),
                                     jobject.getString("title"),
@@ -129,6 +129,7 @@ public class VideoListActivity extends AppCompatActivity {
                             ));
                         }
 
+                        items = loaded;
                         adapter = new VideoListAdapter(VideoListActivity.this.getApplicationContext(), items);
                         // The listener reads items at click time. The adapter is built over that
                         // same list, so positions line up.
@@ -166,6 +167,12 @@ public class VideoListActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                Toast.makeText(getApplicationContext(), "Mendapatkan senarai video gagal, sila cuba lagi", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 Toast.makeText(getApplicationContext(), "Mendapatkan senarai video gagal, sila cuba lagi", Toast.LENGTH_SHORT).show();
             }
         });

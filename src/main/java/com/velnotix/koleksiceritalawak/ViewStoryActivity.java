@@ -126,6 +126,12 @@ public class ViewStoryActivity extends AppCompatActivity {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Toast.makeText(getApplicationContext(), "Mendapatkan cerita gagal, sila cuba lagi!", Toast.LENGTH_SHORT).show();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Toast.makeText(getApplicationContext(), "Mendapatkan cerita gagal, sila cuba lagi!", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 }

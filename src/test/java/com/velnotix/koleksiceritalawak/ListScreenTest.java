@@ -39,6 +39,9 @@ public abstract class ListScreenTest extends ApiTest {
     /** Checks the intent that tapping the row with id 8 and title "Dua" started. */
     protected abstract void checkOpened(Intent started);
 
+    /** The toast of a failed load. */
+    protected abstract String failure();
+
     protected void start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen())
                 .putExtra("category_id", 3).putExtra("category_name", "Kategori");
@@ -63,6 +66,13 @@ public abstract class ListScreenTest extends ApiTest {
         assertEquals("Kategori", activity.getSupportActionBar().getTitle());
         list.getChildAt(1).performClick();
         checkOpened(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void showsFailureWhenOffline() throws Exception {
+        stopServer();
+        start();
+        waitForToast(failure());
     }
 
     @Test

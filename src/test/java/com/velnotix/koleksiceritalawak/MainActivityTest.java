@@ -58,6 +58,13 @@ public class MainActivityTest extends ApiTest {
     }
 
     @Test
+    public void showsFailureWhenOffline() throws Exception {
+        stopServer();
+        start();
+        waitForToast("Mendapatkan senarai kategori gagal, sila cuba lagi!");
+    }
+
+    @Test
     public void opensTheScreenOfEachType() throws Exception {
         answers.put(PATH, answer(true, category(0, 4, "A"), category(1, 5, "B"), category(7, 6, "C")));
         start();

@@ -26,6 +26,11 @@ public class StoryListActivityTest extends ListScreenTest {
     }
 
     @Override
+    protected String failure() {
+        return "Mendapatkan senarai cerita gagal, sila cuba lagi";
+    }
+
+    @Override
     protected void checkOpened(Intent started) {
         assertEquals(ViewStoryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(8, started.getIntExtra("story_id", -1));

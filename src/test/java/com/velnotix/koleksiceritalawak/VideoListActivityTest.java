@@ -26,6 +26,11 @@ public class VideoListActivityTest extends ListScreenTest {
     }
 
     @Override
+    protected String failure() {
+        return "Mendapatkan senarai video gagal, sila cuba lagi";
+    }
+
+    @Override
     protected void checkOpened(Intent started) {
         assertEquals(ViewVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(8, started.getIntExtra("video_id", -1));
@@ -36,6 +41,6 @@ public class VideoListActivityTest extends ListScreenTest {
     @Test
     public void showsFailureWhenTheRequestFails() throws Exception {
         start();
-        waitForToast("Mendapatkan senarai video gagal, sila cuba lagi");
+        waitForToast(failure());
     }
 }

@@ -54,4 +54,11 @@ public class ViewStoryActivityTest extends ApiTest {
         open(answer(true));
         waitForToast("Mendapatkan cerita gagal, sila cuba lagi!");
     }
+
+    @Test
+    public void offlineShowsTheFailure() throws Exception {
+        stopServer();
+        open(answer(true, story("2026-12-01 08:30:00")));
+        waitForToast("Mendapatkan cerita gagal, sila cuba lagi!");
+    }
 }
