@@ -54,7 +54,7 @@ public class VideoListActivity extends AppCompatActivity {
 
         videoList = (RecyclerView) findViewById(R.id.videoList);
 
-        loadStory();
+        loadVideo();
     }
 
     private void setupActionBar() {
@@ -88,7 +88,7 @@ public class VideoListActivity extends AppCompatActivity {
                 // Refresh is matched by title, the same text added in onCreateOptionsMenu.
                 if (!"null".equals(item.getTitle())) {
                     if (item.getTitle().equals("Refresh")) {
-                        loadStory();
+                        loadVideo();
                     }
                 }
 
@@ -96,7 +96,7 @@ public class VideoListActivity extends AppCompatActivity {
         }
     }
 
-    private void loadStory() {
+    private void loadVideo() {
 
         final AsyncHttpClient client = new AsyncHttpClient();
         // Fetches this category's videos. category_id is the last path segment, e.g. 3 gives
