@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.main_activity);
         setupActionBar();
 
-        categoryList = (ListView) findViewById(R.id.categoryList);
+        categoryList = findViewById(R.id.categoryList);
         categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -52,7 +52,7 @@ public class StoryListActivity extends AppCompatActivity {
         // Must run after the extras are read, since the title comes from category_name.
         setupActionBar();
 
-        storyList = (RecyclerView) findViewById(R.id.storyList);
+        storyList = findViewById(R.id.storyList);
 
         loadStory();
     }

@@ -52,7 +52,7 @@ public class VideoListActivity extends AppCompatActivity {
         // Must run after the extras are read, since the title comes from category_name.
         setupActionBar();
 
-        videoList = (RecyclerView) findViewById(R.id.videoList);
+        videoList = findViewById(R.id.videoList);
 
         loadVideo();
     }

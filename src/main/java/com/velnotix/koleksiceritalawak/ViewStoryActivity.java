@@ -51,15 +51,15 @@ public class ViewStoryActivity extends AppCompatActivity {
         // Runs after the extras are read, since the title comes from story_title.
         setupActionBar();
 
-        title = (TextView) findViewById(R.id.title);
-        content = (TextView) findViewById(R.id.content_text);
-        image = (RoundedImageView) findViewById(R.id.image);
-        views = (TextView) findViewById(R.id.views);
-        time = (RelativeTimeTextView) findViewById(R.id.time);
+        title = findViewById(R.id.title);
+        content = findViewById(R.id.content_text);
+        image = findViewById(R.id.image);
+        views = findViewById(R.id.views);
+        time = findViewById(R.id.time);
 
         // The ads SDK is initialised before the banner requests its first ad.
         MobileAds.initialize(getApplicationContext(), getString(R.string.google_ad_id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

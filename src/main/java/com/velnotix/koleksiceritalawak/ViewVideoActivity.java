@@ -30,7 +30,7 @@ public class ViewVideoActivity extends AppCompatActivity {
 
         setupActionBar();
 
-        WebView video = (WebView) findViewById(R.id.video);
+        WebView video = findViewById(R.id.video);
         video.getSettings().setJavaScriptEnabled(true);
         video.loadUrl("https://www.youtube.com/embed/" + youtube_id);
     }

@@ -69,10 +69,10 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.View
 
         ViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
-            views = (TextView) view.findViewById(R.id.views);
-            time = (RelativeTimeTextView) view.findViewById(R.id.time);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            views = view.findViewById(R.id.views);
+            time = view.findViewById(R.id.time);
             view.setOnClickListener(this);
         }
 
