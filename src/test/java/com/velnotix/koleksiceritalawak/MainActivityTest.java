@@ -25,7 +25,7 @@ public class MainActivityTest extends ApiTest {
 
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list = (ListView) activity.findViewById(R.id.categoryList);
+        list = activity.findViewById(R.id.categoryList);
     }
 
     private String rowName(ListAdapter adapter, int position) {

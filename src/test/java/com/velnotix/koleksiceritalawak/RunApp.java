@@ -21,7 +21,7 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.categoryList);
+        ListView list = activity.findViewById(R.id.categoryList);
         ApiTest.waitUntil(() -> list.getAdapter() != null);
         System.out.println(activity.getSupportActionBar().getTitle());
         ListAdapter adapter = list.getAdapter();

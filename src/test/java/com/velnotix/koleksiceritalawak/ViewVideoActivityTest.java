@@ -22,7 +22,7 @@ public class ViewVideoActivityTest {
                 .putExtra("video_id", 2).putExtra("youtube_id", "abc123").putExtra("video_title", "Kucing");
         ViewVideoActivity activity = Robolectric.buildActivity(ViewVideoActivity.class, intent).setup().get();
         assertEquals("Kucing", activity.getSupportActionBar().getTitle());
-        WebView video = (WebView) activity.findViewById(R.id.video);
+        WebView video = activity.findViewById(R.id.video);
         assertEquals("https://www.youtube.com/embed/abc123", shadowOf(video).getLastLoadedUrl());
         assertTrue(video.getSettings().getJavaScriptEnabled());
     }
